@@ -22,7 +22,7 @@ public class DisguiseListener implements Listener {
 	@EventHandler
 	public void onPlayerCommand(PlayerCommandPreprocessEvent e) {
 		String suuid = e.getPlayer().getUniqueId().toString();
-		Player s = e.getPlayer();
+		Player sender = e.getPlayer();
 		String msg = e.getMessage().split("/")[1];
 		String cmd = msg.split(" ")[0];
 		String fpdp = plugin.getConfig().getString("first-person-disguise-permission");
@@ -30,17 +30,17 @@ public class DisguiseListener implements Listener {
 		String opdp = plugin.getConfig().getString("other-person-disguise-permission");
 		String opup = plugin.getConfig().getString("other-person-undisguise-permission");
 		if (plugin.getConfig().getList("first-person-disguise").contains(cmd.toLowerCase())) {
-			if(s.hasPermission(fpdp) || s.isOp()) {
+			if(sender.hasPermission(fpdp) || sender.isOp()) {
 				plugin.getMemory().put(suuid, msg);
 			}
 		}
 		else if (plugin.getConfig().getList("first-person-undisguise").contains(cmd.toLowerCase())) {
-			if (s.hasPermission(fpup) || s.isOp()) {
+			if (sender.hasPermission(fpup) || sender.isOp()) {
 				plugin.getMemory().remove(suuid);
 			}
 		}
 		else if (plugin.getConfig().getList("other-person-disguise").contains(cmd.toLowerCase())) {
-			if (s.hasPermission(opdp) || s.isOp()) {
+			if (sender.hasPermission(opdp) || sender.isOp()) {
 				if (msg.split(" ").length > 2) {
 					String pn = msg.split(" ")[1];
 					if (Bukkit.getPlayer(pn) != null) {
@@ -51,7 +51,7 @@ public class DisguiseListener implements Listener {
 			}
 		}
 		else if (plugin.getConfig().getList("other-person-undisguise").contains(cmd.toLowerCase())) {
-			if(s.hasPermission(opup) || s.isOp()) {
+			if(sender.hasPermission(opup) || sender.isOp()) {
 				if (msg.split(" ").length > 1) {
 					String pn = msg.split(" ")[1];
 					if (Bukkit.getPlayer(pn) != null) {
